@@ -1,0 +1,20 @@
+// Stand-in for Minecraft.
+package net.minecraft.world.item.enchantment;
+
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ItemStack;
+
+public class Enchantment {
+    private final EnchantmentCategory category;
+
+    public Enchantment(Rarity rarity, EnchantmentCategory category, EquipmentSlot[] slots) { this.category = category; }
+
+    public int m_6183_(int level) { return 1 + level * 10; }
+    public int m_6175_(int level) { return m_6183_(level) + 5; }
+    public int m_6586_() { return 1; }
+    public boolean m_6591_() { return false; }
+    public boolean m_6081_(ItemStack stack) { return category.m_7454_(stack.m_41720_()); }
+    public boolean m_6589_() { return false; }
+
+    public enum Rarity { COMMON, UNCOMMON, RARE, VERY_RARE }
+}

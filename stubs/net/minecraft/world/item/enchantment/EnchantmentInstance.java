@@ -1,0 +1,4 @@
+// Stand-in for Minecraft.
+package net.minecraft.world.item.enchantment;
+
+public record EnchantmentInstance(Enchantment enchantment, int level) {}
