@@ -45,9 +45,10 @@ public class EventBus implements IEventBus {
         for (Method method : statics ? ((Class<?>) target).getMethods() : target.getClass().getMethods()) {
             SubscribeEvent subscribe = method.getAnnotation(SubscribeEvent.class);
             if (subscribe == null || Modifier.isStatic(method.getModifiers()) != statics) continue;
+            Class<?> type = method.getParameterTypes()[0];
             add(subscribe.priority(), event -> {
                 try {
-                    if (method.getParameterTypes()[0].isInstance(event)) method.invoke(statics ? null : target, event);
+                    if (type.isInstance(event)) method.invoke(statics ? null : target, event);
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException(e);
                 }
