@@ -22,6 +22,7 @@ public class Entity implements ICapabilityProvider {
     public Map<ResourceLocation, ICapabilityProvider> capabilities = Map.of();
     private final Level level;
     private final CompoundTag persistentData = new CompoundTag();
+    private boolean valid = true;
 
     public Entity(Level level) {
         this.level = level;
@@ -37,10 +38,12 @@ public class Entity implements ICapabilityProvider {
     public double m_20186_() { return y; }
     public double m_20189_() { return z; }
     public CompoundTag getPersistentData() { return persistentData; }
+    public void reviveCaps() { valid = true; }
+    public void invalidateCaps() { valid = false; }
 
     @Override
     public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
-        return capabilities.values().stream().map(provider -> provider.getCapability(cap, side))
+        return capabilities.values().stream().filter(provider -> valid).map(provider -> provider.getCapability(cap, side))
                 .filter(LazyOptional::isPresent).findFirst().orElse(LazyOptional.empty());
     }
 }

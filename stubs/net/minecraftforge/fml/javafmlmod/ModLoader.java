@@ -10,7 +10,6 @@ import java.util.List;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.eventbus.EventBus;
-import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
@@ -41,12 +40,9 @@ public class ModLoader {
             if (subscriber != null && subscriber.modid().equals(modId)) subscribers.add(type);
         }
         subscribers.forEach(MinecraftForge.EVENT_BUS::register);
-        for (Event event : List.of(new RegisterEvent(), new RegisterCapabilitiesEvent(), new FMLCommonSetupEvent(), new FMLClientSetupEvent())) {
-            modEventBus.post(event);
-        }
+        List.of(new RegisterEvent(), new RegisterCapabilitiesEvent(), new FMLCommonSetupEvent(), new FMLClientSetupEvent()).forEach(modEventBus::post);
     }
 
-    /** The example start: prints the enchantments the mod registered. */
     public static void main(String[] args) throws Exception {
         load();
         ForgeRegistries.ENCHANTMENTS.keySet().forEach(System.out::println);

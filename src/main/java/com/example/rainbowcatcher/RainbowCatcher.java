@@ -88,11 +88,13 @@ public class RainbowCatcher {
         if (event.isWasDeath()) {
             // Both capabilities must be present. If either is missing, nothing is copied and the
             // new body keeps its default zero damage and inactive flag.
+            event.getOriginal().reviveCaps();
             event.getOriginal().getCapability(RainbowCatcherDataProvider.RAINBOW_CATCHER_DATA).ifPresent(oldStore -> {
                 event.getEntity().getCapability(RainbowCatcherDataProvider.RAINBOW_CATCHER_DATA).ifPresent(newStore -> {
                     newStore.copyFrom(oldStore);
                 });
             });
+            event.getOriginal().invalidateCaps();
         }
     }
 }

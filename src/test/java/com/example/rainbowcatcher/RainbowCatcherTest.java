@@ -165,6 +165,7 @@ class RainbowCatcherTest {
         Player loaded = new Player(level);
         ((RainbowCatcherDataProvider) loaded.capabilities.get(key)).deserializeNBT(((RainbowCatcherDataProvider) player.capabilities.get(key)).serializeNBT());
         assertTrue(data(loaded).getAccumulatedDamage() == 7f && data(loaded).wasActive());
+        player.invalidateCaps();
         Player reborn = post(new PlayerEvent.Clone(new Player(level), player, true)).getEntity();
         Player returned = post(new PlayerEvent.Clone(new Player(level), player, false)).getEntity();
         assertEquals(7f, data(reborn).getAccumulatedDamage());

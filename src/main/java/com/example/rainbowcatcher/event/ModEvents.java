@@ -140,7 +140,7 @@ public class ModEvents {
 
         // Скорость атаки
         AttributeInstance attackSpeed = player.m_21051_(Attributes.f_22283_);
-        if (attackSpeed != null) {
+        if (attackSpeed != null && !level.m_5776_()) {
             if (rainbowActive) {
                 // The modifier is added only when absent and removed only when present, so
                 // repeated ticks never duplicate it. With MULTIPLY_TOTAL at 1.0, the total is
@@ -262,8 +262,8 @@ public class ModEvents {
                     // reset every tick. The 6000-tick duration outlasts any single tick of
                     // checking.
                     level.m_8606_(0, 6000, true, false);
+                    CURSE_CONTROLLED.put(dim, true);
                 }
-                CURSE_CONTROLLED.put(dim, true);
             } else {
                 // Если мы контролировали дождь, а проклятья сняли — выключаем
                 if (level.m_46471_() && wasControlled) {

@@ -5,12 +5,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import org.jetbrains.annotations.Nullable;
-
 public class AttributeInstance {
     public final List<AttributeModifier> modifiers = new ArrayList<>();
 
-    @Nullable
     public AttributeModifier m_22111_(UUID id) {
         return modifiers.stream().filter(modifier -> modifier.id().equals(id)).findFirst().orElse(null);
     }
