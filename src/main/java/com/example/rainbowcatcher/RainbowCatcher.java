@@ -74,7 +74,7 @@ public class RainbowCatcher {
     private void attachCapabilities(AttachCapabilitiesEvent<Entity> event) {
         // Only players get the data, so other entities carry no per-entity cost.
         if (event.getObject() instanceof Player player) {
-            if (player.getCapability(RainbowCatcherDataProvider.RAINBOW_CATCHER_DATA).isPresent() == false) {
+            if (!player.getCapability(RainbowCatcherDataProvider.RAINBOW_CATCHER_DATA).isPresent()) {
                 // The key is namespaced with MOD_ID. It must stay stable so that saved player data
                 // matches on load.
                 event.addCapability(new ResourceLocation(MOD_ID, "rainbow_catcher_data"), new RainbowCatcherDataProvider());
