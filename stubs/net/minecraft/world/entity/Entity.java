@@ -43,7 +43,8 @@ public class Entity implements ICapabilityProvider {
 
     @Override
     public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
-        return capabilities.values().stream().filter(provider -> valid).map(provider -> provider.getCapability(cap, side))
+        if (!valid) return LazyOptional.empty();
+        return capabilities.values().stream().map(provider -> provider.getCapability(cap, side))
                 .filter(LazyOptional::isPresent).findFirst().orElse(LazyOptional.empty());
     }
 }
